@@ -1,0 +1,9 @@
+package cs;
+
+/**
+ * Bottom frame of MyFrameStack, pushed by its constructor.
+ */
+final class MyGlobalFrame extends MyLexicalFrame
+{
+
+}
