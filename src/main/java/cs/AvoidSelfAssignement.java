@@ -38,6 +38,10 @@ public class AvoidSelfAssignement extends DeclarationCollector {
 
     public final void visitTokenAssign(final DetailAST assign) {
         final DetailAST first = (DetailAST) assign.getFirstChild();
+        // The "=" of an annotation's "name = value" has no child.
+        if (first == null) {
+            return;
+        }
         final DetailAST second = (DetailAST) first.getNextSibling();
         // An ASSIGN with a single child is a variable initializer such as "int x = ...": that
         // child is the EXPR, and the declared name is the ASSIGN's previous sibling.
