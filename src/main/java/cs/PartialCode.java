@@ -50,8 +50,7 @@ final class PartialCode
     boolean isNegativeLogic()
     {
         final DetailAST top = (DetailAST) root.getFirstChild();
-        return top != null
-            && (top.getType() == TokenTypes.LNOT || top.getType() == TokenTypes.NOT_EQUAL);
+        return top.getType() == TokenTypes.LNOT || top.getType() == TokenTypes.NOT_EQUAL;
     }
 
     /**
@@ -99,7 +98,7 @@ final class PartialCode
      */
     boolean isThisAnAssignement(String name)
     {
-        if (root == null || root.getType() != TokenTypes.ASSIGN)
+        if (root.getType() != TokenTypes.ASSIGN)
         {
             return false;
         }
@@ -147,6 +146,6 @@ final class PartialCode
         {
             value = (DetailAST) value.getFirstChild();
         }
-        return value != null && value.getType() == TokenTypes.LITERAL_NEW;
+        return value.getType() == TokenTypes.LITERAL_NEW;
     }
 }
