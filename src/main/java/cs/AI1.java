@@ -20,6 +20,7 @@ public class AI1 extends Check {
             TokenTypes.METHOD_DEF,
             TokenTypes.LITERAL_IF,
             TokenTypes.SLIST,
+            TokenTypes.RPAREN,
         };
     }
 
@@ -56,6 +57,15 @@ public class AI1 extends Check {
                 System.err.println("de-pending="+knowledge);
             }
             break;
+        case TokenTypes.RPAREN:
+            // An if without braces has no block: the statement after its condition takes the
+            // pending knowledge instead.
+            if (pending != null && ast.getParent().getType() == TokenTypes.LITERAL_IF
+                    && ast.getNextSibling().getType() != TokenTypes.SLIST) {
+                knowledge = pending;
+                pending = null;
+            }
+            break;
         case TokenTypes.METHOD_DEF:
             knowledge = new Knowledge();
             System.err.println("newK = "+knowledge);
@@ -74,7 +84,7 @@ public class AI1 extends Check {
     public void leaveToken(DetailAST ast) {
         switch (ast.getType()) {
         case TokenTypes.LITERAL_IF:
-            // The if's block must have taken the pending knowledge before the if is left.
+            // The if's block or statement must have taken the pending knowledge before the if is left.
             if (pending != null) {
                 throw new IllegalStateException("D1");
             }

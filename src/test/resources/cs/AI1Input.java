@@ -23,5 +23,11 @@ class AI1Input {
         if (x == 6) { }
     }
 
+    void unbraced(boolean c) {
+        if (c) y = 3;
+        if (y == 3) { }
+        if (y == 2) if (y == 2) { }
+    }
+
     int k() { return 0; }
 }
