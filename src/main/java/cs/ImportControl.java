@@ -8,6 +8,7 @@ import com.puppycrawl.tools.checkstyle.api.Utils;
 import java.util.regex.Pattern;
 
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.DOT;
+import static com.puppycrawl.tools.checkstyle.api.TokenTypes.IDENT;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.IMPORT;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.PACKAGE_DEF;
 
@@ -58,7 +59,9 @@ public class ImportControl extends Check
 	
 	private void visitTokenPackageDef(DetailAST ast)
 	{
-		ast = ast.findFirstToken(DOT);
+		// A package name of a single segment is a lone IDENT, with no DOT.
+		final DetailAST dot = ast.findFirstToken(DOT);
+		ast = (dot != null) ? dot : ast.findFirstToken(IDENT);
 		FullIdent name = FullIdent.createFullIdent(ast);
 		// Either condition alone turns checking on. A package must match onlyByPackages and not
 		// match notByPackages to be skipped.

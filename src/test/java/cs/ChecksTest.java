@@ -16,7 +16,7 @@ public class ChecksTest
     @Test
     public void ai1ReportsTestsKnownTrue() throws Exception
     {
-        assertEquals(Arrays.asList("7:15: AI1", "9:15: AI1", "10:29: AI1"),
+        assertEquals(Arrays.asList("7:15: AI1", "9:15: AI1", "10:29: AI1", "29:27: AI1"),
             run(check("cs.AI1"), "AI1Input"));
     }
 
@@ -102,6 +102,9 @@ public class ChecksTest
         assertEquals(Arrays.asList(),
             run(check("cs.ImportControl", "importThis", "^java\\.sql\\.",
                 "onlyByPackages", "^app\\.", "notByPackages", "\\.db$"), "ImportControlInput"));
+        assertEquals(Arrays.asList("3:16: Forbidden import: java.sql.Connection"),
+            run(check("cs.ImportControl", "importThis", "^java\\.sql\\.",
+                "notByPackages", "^app$"), "ImportControlPackageInput"));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package app;
+
+import java.sql.Connection;
+
+class ImportControlPackageInput { }
