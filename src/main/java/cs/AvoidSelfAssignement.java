@@ -55,8 +55,9 @@ public class AvoidSelfAssignement extends DeclarationCollector {
         final FullIdent firstFull = FullIdent.createFullIdent(first);
         final FullIdent secondFull = FullIdent.createFullIdent(second);
         
-        // A textual match covers both "x = x" and "this.x = this.x".
-        if (firstFull.getText().equals(secondFull.getText())) {
+        // A textual match covers both "x = x" and "this.x = this.x". The trees must match too,
+        // as "a[i]" or "f().x" reads only as its operator.
+        if (firstFull.getText().equals(secondFull.getText()) && first.equalsTree(second)) {
             logError(assign);
         } else if (second.getType() == TokenTypes.IDENT
                 && isClassField(second.getText()) && isSame(first, second)) {

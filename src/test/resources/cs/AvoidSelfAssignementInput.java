@@ -7,5 +7,6 @@ class AvoidSelfAssignementInput {
         this.x = x;
         int y = y = v;
         x = v;
+        a[0] = b[0];
     }
 }
