@@ -10,7 +10,9 @@ import java.util.regex.Pattern;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.IDENT;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.LITERAL_PUBLIC;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.METHOD_DEF;
+import static com.puppycrawl.tools.checkstyle.api.TokenTypes.MODIFIERS;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.PARAMETER_DEF;
+import static com.puppycrawl.tools.checkstyle.api.TokenTypes.PARAMETERS;
 
 /**
  * Collects public, parameterless methods whose names start with "test". The name goes into
@@ -47,12 +49,12 @@ class JUnitPublicTestMethod extends Check
 		{
 			return;
 		}
-		boolean param = methodDef.branchContains(PARAMETER_DEF);
+		boolean param = methodDef.findFirstToken(PARAMETERS).branchContains(PARAMETER_DEF);
 		if (param)
 		{
 			return;
 		}
-		boolean isPublic = methodDef.branchContains(LITERAL_PUBLIC);
+		boolean isPublic = methodDef.findFirstToken(MODIFIERS).branchContains(LITERAL_PUBLIC);
 		if (!isPublic)
 		{
 			return;
@@ -60,8 +62,11 @@ class JUnitPublicTestMethod extends Check
 		methodNames.add(methodName);
 		String methodToTest = methodName.substring(4);
 		// The "test" prefix is dropped and the first letter lowered, e.g. "testGetValue" ->
-		// "getValue".
-		methodToTest = Character.toLowerCase(methodToTest.charAt(0))+methodToTest.substring(1);
+		// "getValue". A method named just "test" names none, and stays badly written.
+		if (methodToTest.length() > 0)
+		{
+			methodToTest = Character.toLowerCase(methodToTest.charAt(0))+methodToTest.substring(1);
+		}
 		PartialCode partialCode = new PartialCode(methodDef);
 		int nb1 = partialCode.countIdents(identToSearch);
 		int nb2 = partialCode.countIdents(methodToTest);

@@ -28,8 +28,9 @@ public class JUnitPublicTestMethodTest
         };
         CheckRunner.run(CheckRunner.check("JUnitPublicTestMethod"), "JUnitPublicTestMethodInput",
             factory, new ArrayList<AuditEvent>());
-        assertEquals(new HashSet<String>(Arrays.asList("testGetValue", "testSize")),
+        assertEquals(new HashSet<String>(Arrays.asList("testGetValue", "testSize", "test", "testRun")),
             check.getMethodNames());
-        assertEquals(new HashSet<String>(Arrays.asList("testSize")), check.getBadWrittenMethod());
+        assertEquals(new HashSet<String>(Arrays.asList("testSize", "test")),
+            check.getBadWrittenMethod());
     }
 }

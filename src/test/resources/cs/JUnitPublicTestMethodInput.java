@@ -4,4 +4,6 @@ class JUnitPublicTestMethodInput {
     public void testWith(int i) { }
     void testHidden() { }
     public void helper() { }
+    public void test() { assertTrue(true); }
+    public void testRun() { try { run(); assertTrue(true); } catch (Exception e) { } }
 }
