@@ -83,12 +83,16 @@ public class DuplicateBranche extends Check {
             return;
         }
         // For "else if", the then branch of the nested if is compared. If that if has its own
-        // else, the else is its last child, so the code steps back to the statement before it.
+        // else, the else is its last child, so the code steps back to the statement before it,
+        // and once more past the closing SEMI of an unbraced then.
         if (elseCode.getType() == TokenTypes.LITERAL_IF) {
             elseCode = elseCode.getLastChild();
         }
         if (elseCode.getType() == TokenTypes.LITERAL_ELSE) {
             // 2 branches of if then else
+            elseCode = elseCode.getPreviousSibling();
+        }
+        if (elseCode.getType() == TokenTypes.SEMI) {
             elseCode = elseCode.getPreviousSibling();
         }
         
