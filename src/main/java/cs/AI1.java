@@ -84,7 +84,8 @@ public class AI1 extends Check {
     public void leaveToken(DetailAST ast) {
         switch (ast.getType()) {
         case TokenTypes.LITERAL_IF:
-            // The if's block or statement must have taken the pending knowledge before the if is left.
+            // The if's block or statement must have taken the pending knowledge before the if is
+            // left.
             if (pending != null) {
                 throw new IllegalStateException("D1");
             }
