@@ -5,7 +5,7 @@ import com.puppycrawl.tools.checkstyle.api.DetailAST;
 import com.puppycrawl.tools.checkstyle.api.TokenTypes;
 
 /**
- * Base for checks on local variables: fields, for-loop variables and one more parent type are
+ * Base for checks on local variables: fields, for-loop variables and for-each variables are
  * filtered out before the subclass is called.
  */
 abstract class AbstractVariableCheck extends Check {
@@ -23,7 +23,7 @@ abstract class AbstractVariableCheck extends Check {
         final DetailAST parent = variableDef.getParent();
         if (parent.getType() == TokenTypes.OBJBLOCK // A field
                 || parent.getType() == TokenTypes.FOR_INIT // A for loop variable
-                || parent.getType() == 156)
+                || parent.getType() == TokenTypes.FOR_EACH_CLAUSE)
             return;
 
         visitTokenVariableDef(variableDef, parent, ident);

@@ -13,7 +13,7 @@ public class AvoidSelfAssignement extends DeclarationCollector {
 
     public int[] getDefaultTokens() {
         return new int[] { TokenTypes.CLASS_DEF, TokenTypes.CTOR_DEF,
-                154, TokenTypes.IDENT,
+                TokenTypes.ENUM_DEF, TokenTypes.IDENT,
                 TokenTypes.INTERFACE_DEF, TokenTypes.METHOD_DEF,
                 TokenTypes.PARAMETER_DEF, TokenTypes.SLIST,
                 TokenTypes.VARIABLE_DEF, TokenTypes.ASSIGN, };
@@ -98,8 +98,8 @@ public class AvoidSelfAssignement extends DeclarationCollector {
     // Compares "this.x" with "x".
     private boolean isSame(final DetailAST withThis,
             final DetailAST withoutThis) {
-        // withThis must be a DOT whose first child has the expected type, and whose second child
-        // equals withoutThis as a tree.
+        // withThis must be a DOT whose first child is "this", and whose second child equals
+        // withoutThis as a tree.
         if (withoutThis.getType() != TokenTypes.IDENT) {
             return false;
         }
@@ -107,7 +107,7 @@ public class AvoidSelfAssignement extends DeclarationCollector {
             return false;
         }
         final DetailAST withThis1 = (DetailAST) withThis.getFirstChild();
-        if (withThis1.getType() != 78) {
+        if (withThis1.getType() != TokenTypes.LITERAL_THIS) {
             return false;
         }
         final DetailAST withThis2 = (DetailAST) withThis1.getNextSibling();

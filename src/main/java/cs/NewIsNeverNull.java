@@ -3,9 +3,11 @@ package cs;
 import com.puppycrawl.tools.checkstyle.api.Check;
 import com.puppycrawl.tools.checkstyle.api.DetailAST;
 
+import static com.puppycrawl.tools.checkstyle.api.TokenTypes.ANNOTATION_DEF;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.ASSIGN;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.CLASS_DEF;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.CTOR_DEF;
+import static com.puppycrawl.tools.checkstyle.api.TokenTypes.ENUM_DEF;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.EQUAL;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.EXPR;
 import static com.puppycrawl.tools.checkstyle.api.TokenTypes.IDENT;
@@ -33,7 +35,7 @@ public class NewIsNeverNull extends Check
 
         return new int[] {CLASS_DEF,
                 CTOR_DEF,
-                154,
+                ENUM_DEF,
                 ASSIGN,
                 EXPR,
                 INTERFACE_DEF,
@@ -61,8 +63,8 @@ public class NewIsNeverNull extends Check
             case INTERFACE_DEF:
             // These cases must match leaveToken exactly, or frames stay on the stack or are popped
             // too early.
-            case 154:
-            case 157:
+            case ENUM_DEF:
+            case ANNOTATION_DEF:
                 enterBloc();
                 break;
             case EXPR : processEXPR(aAST); break;
@@ -80,8 +82,8 @@ public class NewIsNeverNull extends Check
             case METHOD_DEF:
             case CLASS_DEF:
             case INTERFACE_DEF:
-            case 154:
-            case 157:
+            case ENUM_DEF:
+            case ANNOTATION_DEF:
                 leaveBloc();
                 break;
             default:
