@@ -72,8 +72,7 @@ public class AI1 extends Check {
             break;
         case TokenTypes.EQUAL:
             System.err.println("EQUAL! "+knowledge);
-            final boolean isTrue = knowledge.isTautologic(ast);
-            if (isTrue) {
+            if (knowledge.isTautologic(ast)) {
                 log(ast.getLineNo(), ast.getColumnNo(), "AI1");
             }
             break;

@@ -16,8 +16,7 @@ public class DeclareVariableInItsBloc extends AbstractVariableCheck {
         DetailAST next = variableDef;
         int usageInBloc = 0;
         while ((next = (DetailAST) next.getNextSibling()) != null) {
-            final int nb = countTrueUsageInBloc(next, ident.getText());
-            usageInBloc += nb;
+            usageInBloc += countTrueUsageInBloc(next, ident.getText());
         }
         if (usageInBloc == 0) {
             log(

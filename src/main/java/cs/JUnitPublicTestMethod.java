@@ -49,13 +49,11 @@ class JUnitPublicTestMethod extends Check
 		{
 			return;
 		}
-		boolean param = methodDef.findFirstToken(PARAMETERS).branchContains(PARAMETER_DEF);
-		if (param)
+		if (methodDef.findFirstToken(PARAMETERS).branchContains(PARAMETER_DEF))
 		{
 			return;
 		}
-		boolean isPublic = methodDef.findFirstToken(MODIFIERS).branchContains(LITERAL_PUBLIC);
-		if (!isPublic)
+		if (!methodDef.findFirstToken(MODIFIERS).branchContains(LITERAL_PUBLIC))
 		{
 			return;
 		}

@@ -117,8 +117,7 @@ final class MyFieldFrame
     public void using(DetailAST ident)
     {
         // A repeated name lands in usedSeveralTimes. Counting stops at "more than one".
-        final boolean add = usedOnceOrMore.add(ident.getText());
-        if (!add)
+        if (!usedOnceOrMore.add(ident.getText()))
         {
             usedSeveralTimes.add(ident.getText());
         }

@@ -50,7 +50,7 @@ public class PartialCodeTest
     {
         final DetailAST assign = (DetailAST) first(TokenTypes.ASSIGN, "o = new Object();")
             .getAllTokens(TokenTypes.ASSIGN).get(0);
-        assertTrue(new PartialCode((DetailAST) assign.getLastChild()).isNew());
+        assertTrue(new PartialCode(assign.getLastChild()).isNew());
         assertFalse(new PartialCode(null).isNew());
     }
 
