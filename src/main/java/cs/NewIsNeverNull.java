@@ -112,22 +112,22 @@ public class NewIsNeverNull extends Check
         }
         final DetailAST child1 = (DetailAST) eqOrnotEq.getFirstChild();
         final DetailAST child2 = (DetailAST) child1.getNextSibling();
-        DetailAST r  = null;
+        DetailAST ident = null;
         // Only a bare name compared with the null literal counts, with the null on either side.
         if (child1.getType() == IDENT && child2.getType() == LITERAL_NULL)
         {
-            r = child1;
+            ident = child1;
         }
         if (child2.getType() == IDENT && child1.getType() == LITERAL_NULL)
         {
-            r = child2;
+            ident = child2;
         }
-        if (r != null)
+        if (ident != null)
         {
             // Only the innermost frame is checked, so a "new" recorded in an outer block is not
             // seen here.
             final MyBlockFrame blockFrame = (MyBlockFrame) mFrames.current();
-            final boolean isNonNull = blockFrame.contains(r.getText());
+            final boolean isNonNull = blockFrame.contains(ident.getText());
             if (isNonNull)
             {
                 log(expr.getLineNo(), expr.getColumnNo(), "New object are never null.");
